@@ -325,38 +325,38 @@ try {
         
         // Both size values must add up to more than 10, or the 320 x 480 default is used. Any
         // exception while reading them also falls back to the default.
-        if(!(Main.config.pendingSoundId + Main.config.pendingSoundRef > 10))
+        if(!(Main.config.displayWidth + Main.config.displayHeight > 10))
         {
          // Fall back to a default size
-         Main.config.pendingSoundId = 320;
-         Main.config.pendingSoundRef = 480;
+         Main.config.displayWidth = 320;
+         Main.config.displayHeight = 480;
         }
 		
 	} catch (Exception e) {
-		Main.config.pendingSoundId = 320;
-		Main.config.pendingSoundRef = 480;
+		Main.config.displayWidth = 320;
+		Main.config.displayHeight = 480;
 	}
     	
     	boardView = (ImageView)findViewById(R.id.imageView_MaxBox);
-        board = new PlayField(Main.config.pendingSoundId,Main.config.pendingSoundRef);
+        board = new PlayField(Main.config.displayWidth,Main.config.displayHeight);
         board.gameOver = false;
 
         nextPieceView = (ImageView)findViewById(R.id.imageView_MinBox);
     	nextPiece = new ShapePreview(board.getCellSize());
     	
         // Size the panels around the board.
-        if(Main.config.pendingSoundId < Main.config.pendingSoundRef)
+        if(Main.config.displayWidth < Main.config.displayHeight)
         {
           LinearLayout Layout = (LinearLayout)findViewById(R.id.LinearLayout_game_message);
           
       	  ViewGroup.LayoutParams columnParams = Layout.getLayoutParams();
-       	  columnParams.width =  Main.config.pendingSoundId - (board.getCellSize() * 10);
+       	  columnParams.width =  Main.config.displayWidth - (board.getCellSize() * 10);
       	  Layout.setLayoutParams(columnParams);	
       	  
           Layout = (LinearLayout)findViewById(R.id.LinearLayout_game_control);
         	  
       	  columnParams = Layout.getLayoutParams();
-       	  columnParams.height = Main.config.pendingSoundRef - (board.getCellSize() * 18);
+       	  columnParams.height = Main.config.displayHeight - (board.getCellSize() * 18);
       	  Layout.setLayoutParams(columnParams);	
         }else
         {// Split the free width between the left and right panels.
@@ -365,26 +365,26 @@ try {
       	  ViewGroup.LayoutParams columnParams = Layout.getLayoutParams();
        	  // Landscape: the leftover width is halved with integer division, so an odd remainder
        	  // loses a pixel, e.g. 81 / 2 = 40 per side.
-       	  columnParams.width =  (Main.config.pendingSoundId - (board.getCellSize() * 10)) / 2;
+       	  columnParams.width =  (Main.config.displayWidth - (board.getCellSize() * 10)) / 2;
       	  Layout.setLayoutParams(columnParams);	
       	  
           Layout = (LinearLayout)findViewById(R.id.LinearLayout_game_right);
         	  
       	  columnParams = Layout.getLayoutParams();
-       	  columnParams.width =  (Main.config.pendingSoundId - (board.getCellSize() * 10)) / 2;
+       	  columnParams.width =  (Main.config.displayWidth - (board.getCellSize() * 10)) / 2;
       	  Layout.setLayoutParams(columnParams);
 
           // Each control panel takes a third of the height.
           Layout = (LinearLayout)findViewById(R.id.LinearLayout_game_control_left);
           
       	  columnParams = Layout.getLayoutParams();
-       	  columnParams.height = Main.config.pendingSoundRef / 3;
+       	  columnParams.height = Main.config.displayHeight / 3;
       	  Layout.setLayoutParams(columnParams);	
       	  
           Layout = (LinearLayout)findViewById(R.id.LinearLayout_game_control_right);
       	  
       	  columnParams = Layout.getLayoutParams();
-       	  columnParams.height = Main.config.pendingSoundRef / 3;
+       	  columnParams.height = Main.config.displayHeight / 3;
       	  Layout.setLayoutParams(columnParams);	
       	  
         }    
@@ -493,7 +493,7 @@ try {
         // The timer and the game loop both fire first after one second.
         timerHandler.postDelayed(timerRunnable, 1000L);
 
-        gameHandler = new Handler();
+        gameHandler = timerHandler; // the loop reposts itself on timerHandler, so resume must remove it there
         gameHandler.removeCallbacks(gameLoopRunnable);
         gameHandler.postDelayed(gameLoopRunnable, 1000L);
     	

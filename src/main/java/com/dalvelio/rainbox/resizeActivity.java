@@ -19,13 +19,13 @@ public class resizeActivity extends Activity {
         try {
             // Values whose sum is at most 10, including negatives, are replaced with 320 and 480.
             // For example, 4 and 6 give 10 and are reset.
-            if (Main.config.pendingSoundId + Main.config.pendingSoundRef <= 10) {
-                Main.config.pendingSoundId = 320;
-                Main.config.pendingSoundRef = 480;
+            if (Main.config.displayWidth + Main.config.displayHeight <= 10) {
+                Main.config.displayWidth = 320;
+                Main.config.displayHeight = 480;
             }
         } catch (Exception e) {
-            Main.config.pendingSoundId = 320;
-            Main.config.pendingSoundRef = 480;
+            Main.config.displayWidth = 320;
+            Main.config.displayHeight = 480;
         }
         this.finish();
     }
@@ -46,8 +46,8 @@ public class resizeActivity extends Activity {
                 try {
                     // parseInt throws on empty, non-numeric or out-of-int-range text. If the width
                     // parses but the height fails, the new width is already stored.
-                    Main.config.pendingSoundId = Integer.parseInt(widthEdit.getText().toString());
-                    Main.config.pendingSoundRef = Integer.parseInt(heightEdit.getText().toString());
+                    Main.config.displayWidth = Integer.parseInt(widthEdit.getText().toString());
+                    Main.config.displayHeight = Integer.parseInt(heightEdit.getText().toString());
                     // Closes only after both values parse.
                     resizeActivity.this.finish();
                 } catch (Exception e) {
