@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -26,8 +27,13 @@ public class GameOverTest {
 	}
 
 	/** Fills the entry column up to the top, with no three of a colour in a line: the next piece cannot enter. */
-	private static AlertDialog fillUpAndPlay(gameActivity game) {
+	private static void fillUp(gameActivity game) {
 		for (int n = 5; n <= 175; n += 10) game.board.cells[n][0] = 1 + (n / 10) % 2;
+	}
+
+	/** The tick that finds the game over, then the one that shows its dialog. */
+	private static AlertDialog fillUpAndPlay(gameActivity game) {
+		fillUp(game);
 		Play.idle(1000 + 800);
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -54,6 +60,19 @@ public class GameOverTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Play.idle(0);
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void aGameThatIsOverIsNotOfferedForSaving() {
+		gameActivity game = Play.startGame();
+		fillUp(game);
+		Play.idle(1000);
+
+		game.onBackPressed();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+		assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
 	}
 
 	@Test
