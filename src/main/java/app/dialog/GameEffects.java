@@ -150,7 +150,7 @@ public class GameEffects{
 		iconView.setAnimation(anim1Loaded);
 		textView.setAnimation(anim2Loaded);
 		iconView.startAnimation(anim1Loaded);
-		textView.setAnimation(anim2Loaded);
+		textView.startAnimation(anim2Loaded);
 						
 	}//===========================================================
 	

@@ -60,6 +60,16 @@ public class gameActivity extends Activity implements FlipAnimation.Listener {
 				           lines).show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		// The loops repost themselves while running, so they are removed here with the screen.
+		timerHandler.removeCallbacks(timerRunnable);
+		timerHandler.removeCallbacks(gameLoopRunnable);
+		animHandler.removeCallbacks(fadeRunnable);
+	}
+
 	
     public ImageView boardView;
     public ImageView nextPieceView;

@@ -44,10 +44,11 @@ public class resizeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    // parseInt throws on empty, non-numeric or out-of-int-range text. If the width
-                    // parses but the height fails, the new width is already stored.
-                    Main.config.displayWidth = Integer.parseInt(widthEdit.getText().toString());
+                    // parseInt throws on empty, non-numeric or out-of-int-range text. Nothing is
+                    // stored unless both parse.
+                    int width = Integer.parseInt(widthEdit.getText().toString());
                     Main.config.displayHeight = Integer.parseInt(heightEdit.getText().toString());
+                    Main.config.displayWidth = width;
                     // Closes only after both values parse.
                     resizeActivity.this.finish();
                 } catch (Exception e) {

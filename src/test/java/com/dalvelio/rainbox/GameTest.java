@@ -11,7 +11,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,20 @@ public class GameTest {
 		Play.idle(1000 + 800);
 		assertEquals(135, Play.cellOfPeg(game, 1));
 		assertEquals("00:00:04", game.timeText);
+	}
+
+	@Test
+	public void aScreenDestroyedWhileRunningLeavesNoLoopBehind() {
+		Main main = Play.startMain();
+		main.findViewById(R.id.button_main_Play).performClick();
+		ActivityController<gameActivity> screen =
+				Robolectric.buildActivity(gameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		gameActivity game = screen.get();
+
+		screen.pause().stop().destroy();
+		Play.idle(3000);
+		assertEquals(185, Play.cellOfPeg(game, 1));
+		assertEquals("00:00:00", game.timeText);
 	}
 
 	/** Three resting cells of one colour on the floor, cleared by the next tick. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,9 @@ public class MainTest {
 		assertFalse(resize.isFinishing());
 	}
 
+	// a display too small to lay the game out on gives no usable size
 	@Test
+	@Config(qualifiers = "w4dp-h4dp")
 	public void backWithNoUsableSizeSetsTheDefault() {
 		resizeActivity resize = typeSize("-1000", "x");
 
