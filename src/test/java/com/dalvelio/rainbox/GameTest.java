@@ -11,7 +11,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -161,10 +160,7 @@ public class GameTest {
 
 	@Test
 	public void aScreenDestroyedWhileRunningLeavesNoLoopBehind() {
-		Main main = Play.startMain();
-		main.findViewById(R.id.button_main_Play).performClick();
-		ActivityController<gameActivity> screen =
-				Robolectric.buildActivity(gameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<gameActivity> screen = Play.launch(Play.startMain(), R.id.button_main_Play, gameActivity.class);
 		gameActivity game = screen.get();
 
 		screen.pause().stop().destroy();

@@ -10,6 +10,7 @@ import android.view.View;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the screens as the app joins them, and plays them by touch and by the main looper's clock. */
 public class Play {
@@ -18,11 +19,16 @@ public class Play {
 		return Robolectric.buildActivity(Main.class).setup().get();
 	}
 
-	/** Opens the screen that a button of Main starts. */
-	public static <T extends android.app.Activity> T open(Main main, int buttonId, Class<T> screen) {
+	/** Sets up the screen that a button of Main starts, and gives its controller. */
+	public static <T extends android.app.Activity> ActivityController<T> launch(Main main, int buttonId, Class<T> screen) {
 		main.findViewById(buttonId).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/** Opens the screen that a button of Main starts. */
+	public static <T extends android.app.Activity> T open(Main main, int buttonId, Class<T> screen) {
+		return launch(main, buttonId, screen).get();
 	}
 
 	public static gameActivity startGame() {
