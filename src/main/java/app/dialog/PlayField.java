@@ -15,7 +15,7 @@ public class PlayField extends ColorBoard{
 	
 	
 	//fields flags
-	public boolean clearing;	
+	public boolean moving;	
 	
 	public boolean dropping = false;
 	public boolean gameOver = false;
@@ -568,7 +568,7 @@ public class PlayField extends ColorBoard{
 		}//========================================================================
 
 	//method moving the active piece one row down if it is in the visible rows
-	public boolean sweepRows(){
+	public boolean stepDown(){
 		if( gameOver == true){
 			return false;
 		}
@@ -581,7 +581,7 @@ public class PlayField extends ColorBoard{
 		if(point == 0){
 			return false;
 		}
-		clearFullRows();
+		moveDown();
 	    redraw();
 	    
 	 return true;
@@ -589,7 +589,7 @@ public class PlayField extends ColorBoard{
 	}//========================================================================
 	
 	//method moving the active piece down until it lands, at most 18 rows
-	public boolean clearAllRows(){
+	public boolean dropDown(){
 		if( gameOver == true){
 			return false;
 		}
@@ -605,7 +605,7 @@ public class PlayField extends ColorBoard{
 		if(point == 0){
 			k = 18;  
 		}else{
-			clearFullRows();
+			moveDown();
 			k++;
 		}
 		}
@@ -627,15 +627,15 @@ public class PlayField extends ColorBoard{
 
 	
 	//method moving the active piece one row down; when blocked it lands
-	public boolean clearFullRows(){
+	public boolean moveDown(){
 		
 		// The flag blocks a call made while one is already running. Every return path below resets
 		// it.
-		if(clearing == true){
+		if(moving == true){
 			return false;
 		}
 		
-		clearing = true;
+		moving = true;
 		
 		// The check covers cells 1 to 190: the visible rows plus hidden row 19, which moves into
 		// row 18.
@@ -653,7 +653,7 @@ public class PlayField extends ColorBoard{
 	        if(cellsClone[k][1] >= 1){//active
 	    	// A peg in row 1 lands the piece. Pegs are cleared in cells 1 to 180 only.
 	    	if( k <= 10){//bottom row reached
-	    	clearing = false;
+	    	moving = false;
 	    	for(int k2 = 1; k2 <= 180; k2++){
 	    	    cells[k2][1] = 0;//active
 	    	}
@@ -661,7 +661,7 @@ public class PlayField extends ColorBoard{
 	        return false;
 	        }
 	    	if(cellsClone[k-10][0] > 0){//cell below is not empty
-	    	clearing = false;
+	    	moving = false;
 	    	//no move
 	    	for(int k2 = 1; k2 <= 180; k2++){
 			    cells[k2][1] = 0;//active
@@ -701,7 +701,7 @@ public class PlayField extends ColorBoard{
 		    }	
 		}
 		
-		clearing = false;
+		moving = false;
 		
 		return true;
 		

@@ -216,7 +216,7 @@ public class gameActivity extends Activity implements FlipAnimation.Listener {
                     showCombo("");
               	}
                 
-              	board.clearFullRows(); 
+              	board.moveDown(); 
               }
             }
 
@@ -628,7 +628,7 @@ try {
         			  
         			  // The animation setting decides which row operation the down button
         			  // performs.
-        			  boolean ret = Main.config.animationEnabled ? board.clearAllRows() : board.sweepRows();
+        			  boolean ret = Main.config.animationEnabled ? board.dropDown() : board.stepDown();
         			  
                       if(Main.config.soundEnabled)
                       Main.config.playSound(ret ? Main.config.moveSoundId : Main.config.errorSoundId);
