@@ -70,31 +70,31 @@ public class PlayField extends ColorBoard{
 		//square resizing
 		int cellwidth  = playfieldwidth  / columns;
 		int cellheight = playfieldheight / rows;
-		int t1         = 0;  
-		int t2         = 0;  
+		int squareWidth  = 0;  
+		int squareHeight = 0;  
 		if(cellwidth < cellheight){
-			t1 = playfieldwidth  / columns;
-			t2 = playfieldwidth  / columns;
+			squareWidth = playfieldwidth  / columns;
+			squareHeight = playfieldwidth  / columns;
 		}else{
-			t1 = playfieldheight / rows;
-			t2 = playfieldheight / rows;};
+			squareWidth = playfieldheight / rows;
+			squareHeight = playfieldheight / rows;}
 		int k = 1;
 		
 		// cellwidth is reassigned because the rectangle loop below still reads it for x.
-		cellwidth  = t1;
-		cellheight = t2;
+		cellwidth  = squareWidth;
+		cellheight = squareHeight;
 		
 		//create bitmap and canvas
-		initBitmap(t1 * columns, t2 * rows, Color.BLACK);
+		initBitmap(squareWidth * columns, squareHeight * rows, Color.BLACK);
 		paint.setAntiAlias(true);
 		
 		for (int r = 1;  r <= rows;    r++){
 			for( int c = 1; c <= columns; c++){	
 				//for cells							
 				cellRects[k][0] = 0 + ((c - 1) * cellwidth);
-				cellRects[k][1] = 0 + ((rows - r) * t1);
-				cellRects[k][2] = 0 + t1 + ((c - 1) * t1);
-				cellRects[k][3] = 0 + t1 + ((rows-r) * t1);
+				cellRects[k][1] = 0 + ((rows - r) * squareWidth);
+				cellRects[k][2] = 0 + squareWidth + ((c - 1) * squareWidth);
+				cellRects[k][3] = 0 + squareWidth + ((rows-r) * squareWidth);
 				k++;
 			}
 		}
@@ -171,13 +171,13 @@ public class PlayField extends ColorBoard{
 	}
 	
 	//method: placing a new piece in column 5 of the hidden rows
-	public boolean setModeCells(int vartype, int [] vartypeArray)   
+	public boolean setModeCells(int pieceLength, int [] pieceColors)   
 	{
 		                                                                             
 		// Column 5 of hidden rows 19-22 is cells 185, 195, 205 and 215. Peg 1 is the bottom cell.
-		// vartypeArray is read from index 1, so it needs length vartype + 1. Other modes leave the
+		// pieceColors is read from index 1, so it needs length pieceLength + 1. Other modes leave the
 		// hidden rows empty.
-		mode = vartype;  //grid mode 
+		mode = pieceLength;  //grid mode 
 		
 		//clear hidden rows
 		for(int i = 181; i <= 220; i++){
@@ -187,14 +187,14 @@ public class PlayField extends ColorBoard{
 		
 		
 		//based on mode define colors and order of the active cells
-		switch(vartype){
+		switch(pieceLength){
 		
 		case 2:   // 2 cells
 			cells[185][1] = 1;
 			cells[195][1] = 2;
 
-			cells[185][0] = vartypeArray[1];
-			cells[195][0] = vartypeArray[2];
+			cells[185][0] = pieceColors[1];
+			cells[195][0] = pieceColors[2];
 		break;	
 		
 		case 3:   // 3 cells
@@ -202,9 +202,9 @@ public class PlayField extends ColorBoard{
 			cells[195][1] = 2;
 			cells[205][1] = 3;
 
-			cells[185][0] = vartypeArray[1];
-			cells[195][0] = vartypeArray[2];
-			cells[205][0] = vartypeArray[3];
+			cells[185][0] = pieceColors[1];
+			cells[195][0] = pieceColors[2];
+			cells[205][0] = pieceColors[3];
 		break;
 		
 	    case 4:   // 4 cells
@@ -214,10 +214,10 @@ public class PlayField extends ColorBoard{
 			cells[205][1] = 3;
 			cells[215][1] = 4;
 		    
-			cells[185][0] = vartypeArray[1];
-			cells[195][0] = vartypeArray[2];
-		    cells[205][0] = vartypeArray[3];
-		    cells[215][0] = vartypeArray[4];
+			cells[185][0] = pieceColors[1];
+			cells[195][0] = pieceColors[2];
+		    cells[205][0] = pieceColors[3];
+		    cells[215][0] = pieceColors[4];
 
 		break;	 
 			
@@ -245,12 +245,12 @@ public class PlayField extends ColorBoard{
 	 }//==============================================
 
 	 // Method restoring state========================= 
-	 public boolean loadState(String _state){
+	 public boolean loadState(String state){
 			 
 		 try{
 			 // split drops trailing empty strings, so the final comma is harmless. A missing or
 			 // non-numeric entry returns false, but cells parsed before it stay changed.
-			 String[] parsedState = _state.split(",");  //parsed state [][]
+			 String[] parsedState = state.split(",");  //parsed state [][]
 			 int index = 0;
 			
 			 // save mode
@@ -317,17 +317,17 @@ public class PlayField extends ColorBoard{
 		             if(tempColorInt[r][c] > 0 && tempHangInt[r][c] == 0){  //not active peg
                        if(tempColorInt[(r - 1)][c] == 0){   //zero color cell at bottom
                          if(tempHangInt[(r - 1)][c] == 0){  //not active peg
-		      	     // _i is the cell one row below (row r - 1) and __i the cell itself: (r - 1) *
+		      	     // below is the cell one row below (row r - 1) and cell the cell itself: (r - 1) *
 		      	     // 10 + c.
-		      	     int _i = ((r - 1) - 1) * 10 + c;  
-                     int __i = (r - 1)* 10 + c;	
+		      	     int below = ((r - 1) - 1) * 10 + c;  
+                     int cell = (r - 1)* 10 + c;	
                      //active swap                        	          	         		      	         
-                     cells[_i][1] = cells[__i][1];                 	         
-                     cells[__i][1] = 0;
+                     cells[below][1] = cells[cell][1];                 	         
+                     cells[cell][1] = 0;
                     //color swap                   	         
-                     cells[_i][0] = cells[__i][0];  
+                     cells[below][0] = cells[cell][0];  
                     // color remove                  	         
-                     cells[__i][0] = 0;
+                     cells[cell][0] = 0;
                      //update the temp array
                      tempColorInt[r][c] = 0; 
                      tempHangInt[r][c]  = 0;  
@@ -365,7 +365,7 @@ public class PlayField extends ColorBoard{
 		 pp[n] = (byte) cells[n][0]; 
 		 dp[n] = (byte) cells[n][1];
 		 }
-	 //call jni
+	 //call the line solver
 	 Linuxc.PP1(pp,dp);
 	 int point = Linuxc.PP3();//returns point 
 	 // Below 3 the grid and bitmap stay unchanged and 0 is returned, whatever smaller value came
@@ -389,12 +389,11 @@ public class PlayField extends ColorBoard{
 	
 	//method shift tuple left
 	public boolean shiftLeft(){
-		if( gameOver == true){
+		if(gameOver){
 			return false;
 		}
 		int cellsClone[][] = new int [221][2];//playfield 220 nodes
 		                           //array for color and active peg
-		if(true){	
 			//array for cells data clone
 		for( int n = 1; n <= 220; n++){      
 			cellsClone[n][0] = cells[n][0];
@@ -410,9 +409,7 @@ public class PlayField extends ColorBoard{
 		    	cellsClone[k][1] = 0;
 		    }	
 		}
-		}
 		
-		if(true){
 		//move left
 		for(int k = 1; k <= 220; k++){
 		    if(cells[k][1] >= 1){	 
@@ -425,20 +422,17 @@ public class PlayField extends ColorBoard{
 		
 		redraw();
 		
-		}
-		
 		return true;	
 		
 	}//================================================================================
 	
 	//method shift tuple right
 	public boolean shiftRight(){
-		if( gameOver == true){
+		if(gameOver){
 			return false;
 		}
 		int cellsClone[][] = new int [221][2];//playfield 220 nodes
 		//array for color and active peg
-		if(true){	
 		
 			//array for cells data clone
 		for( int n = 1; n <= 220; n++){      
@@ -455,9 +449,7 @@ public class PlayField extends ColorBoard{
 		    cellsClone[k][1] = 0;
 		    }	
 		}
-		}
 		
-		if(true){
 		//move right
 		for(int k = 220; k >= 1; k--){
 		    if(cells[k][1] >= 1){	 
@@ -471,15 +463,13 @@ public class PlayField extends ColorBoard{
 		
 		redraw();
 		
-		}
-		
 		return true;
 		
 	}//================================================================================
 	
 	//method rotate jewel
 	public boolean rotate(){ 
-		if( gameOver == true){
+		if(gameOver){
 			return false;
 		}
 		// Each color moves down one cell and the bottom color goes to the top: bottom-to-top A,B,C
@@ -569,7 +559,7 @@ public class PlayField extends ColorBoard{
 
 	//method moving the active piece one row down if it is in the visible rows
 	public boolean stepDown(){
-		if( gameOver == true){
+		if(gameOver){
 			return false;
 		}
 		int point = 0;
@@ -590,7 +580,7 @@ public class PlayField extends ColorBoard{
 	
 	//method moving the active piece down until it lands, at most 18 rows
 	public boolean dropDown(){
-		if( gameOver == true){
+		if(gameOver){
 			return false;
 		}
 		int point = 0;
@@ -631,7 +621,7 @@ public class PlayField extends ColorBoard{
 		
 		// The flag blocks a call made while one is already running. Every return path below resets
 		// it.
-		if(moving == true){
+		if(moving){
 			return false;
 		}
 		
