@@ -85,36 +85,36 @@ public class ShapePreview extends ColorBoard{
 	}//======================================================================
     
 	//method drawing cells
-	public final boolean drawCell(int ci, int si){	
+	public final boolean drawCell(int cellIndex, int colorIndex){	
 		
 		//outer rectangle
-		paint.setColor(colors[si][0]);
-		canvas.drawRect( new RectF(cellRects[ci][0]+1, 
-                                   cellRects[ci][1]+1, 
-                                   cellRects[ci][2]-1, 
-                                   cellRects[ci][3]-1), paint); 
+		paint.setColor(colors[colorIndex][0]);
+		canvas.drawRect( new RectF(cellRects[cellIndex][0]+1, 
+                                   cellRects[cellIndex][1]+1, 
+                                   cellRects[cellIndex][2]-1, 
+                                   cellRects[cellIndex][3]-1), paint); 
 		
 		//inner rectangle
-		paint.setColor(colors[si][1]);		  
-		canvas.drawRect( new RectF(cellRects[ci][0]+4, 
-							       cellRects[ci][1]+4,
-							       cellRects[ci][2]-4,
-							      cellRects[ci][3]-4), paint);
+		paint.setColor(colors[colorIndex][1]);		  
+		canvas.drawRect( new RectF(cellRects[cellIndex][0]+4, 
+							       cellRects[cellIndex][1]+4,
+							       cellRects[cellIndex][2]-4,
+							      cellRects[cellIndex][3]-4), paint);
 		
 		return true;
 	}//======================================================================
 
 	
 	//method drawing white cell background, then the cell
-	public final boolean drawCellWithColor( int ci, int vi){	
+	public final boolean drawCellWithColor( int cellIndex, int colorIndex){	
 		
-		paint.setColor(Color.rgb(255, 255, 255));
-		canvas.drawRect( new RectF(cellRects[ci][0], 
-				                  cellRects[ci][1], 
-				                  cellRects[ci][2], 
-				                  cellRects[ci][3]), paint); 
+		paint.setColor(Color.WHITE);
+		canvas.drawRect( new RectF(cellRects[cellIndex][0], 
+				                  cellRects[cellIndex][1], 
+				                  cellRects[cellIndex][2], 
+				                  cellRects[cellIndex][3]), paint); 
 		
-		return drawCell(ci, vi);
+		return drawCell(cellIndex, colorIndex);
 		
 	}//======================================================================	
 	
@@ -143,11 +143,11 @@ public class ShapePreview extends ColorBoard{
 		
 	}//======================================================================	
 	
-	public boolean loadState( String _state){
+	public boolean loadState( String state){
 		try{
 		// Expects the serialize format: length, then that many colors (0-7). On failure it returns
 		// false, but shapeLength and the entries parsed so far are already changed.
-		String[] parsedState = _state.split(",");
+		String[] parsedState = state.split(",");
 		int index = 0;
 		
 		//save shapeLength
