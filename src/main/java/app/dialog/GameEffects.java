@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Base64;
 import android.view.View;
@@ -14,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /******************************************************************
  *  Sound and animation effects                                   *
- *  Sound, animation and vibration settings                       *
+ *  Sound, full drop and rising speed settings                    *
  *	Encryption / decryption functionality							  *	
  *****************************************************************/
 public class GameEffects{
@@ -22,13 +23,13 @@ public class GameEffects{
 	    public int displayWidth;
 	    public int displayHeight;
 
-	    //fields - sound, animation, vibration effect on action on/off
-	    public boolean soundEnabled     = true;
-	    public boolean animationEnabled = true;
-	    public boolean vibrationEnabled = true;
+	    //fields - sound, full drop and rising speed on/off
+	    public boolean soundEnabled       = true;
+	    public boolean fullDropEnabled    = true;
+	    public boolean risingSpeedEnabled = true;
 
-	    //fields - spinSpeed
-		public byte spinSpeed = 3;
+	    //fields - speed when it does not rise with the lines
+		public byte fixedSpeed = 3;
 	
 		//fields - encryption/ decryption
 		public String secretKey = "YOUR_SECRET_KEY"; 
@@ -46,7 +47,7 @@ public class GameEffects{
 		
 		 
 		//creates the SoundPool 1- max streams 2- stream type 3- source quality
-		soundPool = new SoundPool(1,3,0);
+		soundPool = new SoundPool(1,AudioManager.STREAM_MUSIC,0);
 		
 		//loading raw sound resources into the SoundPool
 		//to play with soundPool.play(soundId,vl,vr,priority,loop,tempo);

@@ -199,7 +199,7 @@ public class gameActivity extends Activity implements FlipAnimation.Listener {
                 
                 scoreText.setText(String.valueOf(score));
   
-                if(Main.config.vibrationEnabled)
+                if(Main.config.risingSpeedEnabled)
                 {
                  // In this mode speed follows the line count and is capped at 9, e.g. 25 lines
                  // gives 25 / 10 + 1 = 3.
@@ -415,7 +415,7 @@ try {
     	//Setting Speed
     	speedText = (TextView)findViewById(R.id.textView_speedRes);
         //Set speed following choose...
-        if(Main.config.vibrationEnabled) speed = 1; else speed = Main.config.spinSpeed;
+        if(Main.config.risingSpeedEnabled) speed = 1; else speed = Main.config.fixedSpeed;
     	speedText.setText(String.valueOf(speed));
     	
     	//Setting time-off-play
@@ -626,9 +626,9 @@ try {
 
         			  moveDownButton.setBackgroundResource(R.drawable.down_2);
         			  
-        			  // The animation setting decides which row operation the down button
-        			  // performs.
-        			  boolean ret = Main.config.animationEnabled ? board.dropDown() : board.stepDown();
+        			  // The full drop setting decides whether the down button drops the piece
+        			  // until it lands or one row.
+        			  boolean ret = Main.config.fullDropEnabled ? board.dropDown() : board.stepDown();
         			  
                       if(Main.config.soundEnabled)
                       Main.config.playSound(ret ? Main.config.moveSoundId : Main.config.errorSoundId);

@@ -106,7 +106,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void downDropsToTheFloorWithAnimationOnAndOneRowWithItOff() {
+	public void downDropsToTheFloorWithFullDropOnAndOneRowWithItOff() {
 		gameActivity game = Play.startGame();
 		Play.idle(1000);
 		int bottom = game.board.cells[175][0];
@@ -115,7 +115,7 @@ public class GameTest {
 		assertEquals(bottom, game.board.cells[5][0]);
 		assertEquals(0, Play.cellOfPeg(game, 1));
 
-		Main.config.animationEnabled = false;
+		Main.config.fullDropEnabled = false;
 		Play.idle(1600);
 		assertEquals(175, Play.cellOfPeg(game, 1));
 		Play.tap(game.moveDownButton);
@@ -189,10 +189,10 @@ public class GameTest {
 	}
 
 	@Test
-	public void withoutTheRisingModeSpeedIsSpinSpeedAndStays() {
+	public void withoutTheRisingModeSpeedIsFixedSpeedAndStays() {
 		Main main = Play.startMain();
-		Main.config.vibrationEnabled = false;
-		Main.config.spinSpeed = 5;
+		Main.config.risingSpeedEnabled = false;
+		Main.config.fixedSpeed = 5;
 		gameActivity game = Play.open(main, R.id.button_main_Play, gameActivity.class);
 		assertEquals("5", game.speedText.getText().toString());
 
