@@ -3,7 +3,7 @@ package app.dialog;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import com.dalvelio.rainbox.Linuxc;
+import com.dalvelio.rainbox.LineSolver;
 
 /**
 	Play field of 10 x 18 visible cells (1-180) and 4 hidden rows (181-220)
@@ -358,23 +358,23 @@ public class PlayField extends ColorBoard{
 	public int solve()
 	{ 
 	 // Only visible cells are passed, narrowed to byte. Hidden rows keep their values.
-	 byte[] pp = new byte[181];//180 visible cells color
-	 byte[] dp = new byte[181];//180 visible cells active
+	 byte[] cellColors = new byte[181];//180 visible cells color
+	 byte[] cellPegs = new byte[181];//180 visible cells active
 		 
 	 for( int n = 1; n <= 180; n++){
-		 pp[n] = (byte) cells[n][0]; 
-		 dp[n] = (byte) cells[n][1];
+		 cellColors[n] = (byte) cells[n][0]; 
+		 cellPegs[n] = (byte) cells[n][1];
 		 }
 	 //call the line solver
-	 Linuxc.PP1(pp,dp);
-	 int point = Linuxc.PP3();//returns point 
+	 LineSolver.solve(cellColors,cellPegs);
+	 int point = LineSolver.getPoints();//returns point 
 	 // Below 3 the grid and bitmap stay unchanged and 0 is returned, whatever smaller value came
 	 // back.
 	 if( point >= 3) {
 		//update grid array
 		for( int n = 1; n <= 180; n++){   
-		   cells[n][0] = Linuxc.PP2(n,0); //color
-		   cells[n][1] = Linuxc.PP2(n,1); //active
+		   cells[n][0] = LineSolver.cell(n,0); //color
+		   cells[n][1] = LineSolver.cell(n,1); //active
 	    }
 
 	   //update the grid bitmap

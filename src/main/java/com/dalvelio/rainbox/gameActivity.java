@@ -725,7 +725,7 @@ try {
               }
         });
     	
-        if(Linuxc.test() != 1) finish();
+        if(LineSolver.test() != 1) finish();
 
     }
     

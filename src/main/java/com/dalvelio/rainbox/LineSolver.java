@@ -5,7 +5,7 @@ package com.dalvelio.rainbox;
 	color (across, up or on either diagonal) and empties them all at once.
 	Cells are indexed 1-180 as in PlayField, row 1 at the bottom.
 */
-public class Linuxc {
+public class LineSolver {
 
 	//fields - cells after the last solve: color and active peg
 	public static byte[] colors = new byte[181];
@@ -21,10 +21,10 @@ public class Linuxc {
 	}//==========================================================
 
 	//method solving the grid: colors and active pegs of the 180 visible cells
-	public static void PP1(byte[] pp, byte[] dp){
+	public static void solve(byte[] cellColors, byte[] cellPegs){
 
-		colors = pp.clone();
-		pegs = dp.clone();
+		colors = cellColors.clone();
+		pegs = cellPegs.clone();
 
 		//directions as column and row steps: across, up, both diagonals
 		int[][] steps = {{1, 0}, {0, 1}, {1, 1}, {-1, 1}};
@@ -68,13 +68,13 @@ public class Linuxc {
 	}//==========================================================
 
 	//method returning the cells emptied by the last solve
-	public static int PP3(){
+	public static int getPoints(){
 
 		return points;
 	}//==========================================================
 
 	//method returning cell n after the last solve: k 0 color, k 1 active peg
-	public static int PP2(int n, int k){
+	public static int cell(int n, int k){
 
 		return k == 0 ? colors[n] : pegs[n];
 	}//==========================================================
