@@ -132,14 +132,14 @@ public class gameActivity extends Activity implements FlipAnimation.Listener {
 
                 // Displayed time is all earlier segments plus the current one, e.g. 3725000 ms
                 // shows "01:02:05". Hours are not wrapped, so 100 h or more shows three digits.
-                Long currentTime = System.currentTimeMillis();
-                Long elapsedTime = (currentTime - startTime) + elapsedMillis;
+                long currentTime = System.currentTimeMillis();
+                long elapsedTime = (currentTime - startTime) + elapsedMillis;
                 
-                Long elapsedSeconds = elapsedTime / 1000L;
+                long elapsedSeconds = elapsedTime / 1000L;
                 
-                Long elapsedHour = elapsedSeconds / 3600L;
-                Long elapsedMinutes = elapsedSeconds / 60L % 60L;
-                Long elapsedSeconds1 = elapsedSeconds % 60L;
+                long elapsedHour = elapsedSeconds / 3600L;
+                long elapsedMinutes = elapsedSeconds / 60L % 60L;
+                long elapsedSecondsOfMinute = elapsedSeconds % 60L;
                         
                 String sH = String.valueOf(elapsedHour);
                 if(sH.length() == 1)
@@ -147,7 +147,7 @@ public class gameActivity extends Activity implements FlipAnimation.Listener {
                 String sM = String.valueOf(elapsedMinutes);
                 if(sM.length() == 1)
                 	sM = "0" + sM;
-                String sS = String.valueOf(elapsedSeconds1);
+                String sS = String.valueOf(elapsedSecondsOfMinute);
                 if(sS.length() == 1)
                 	sS = "0" + sS;
                 
@@ -180,7 +180,7 @@ public class gameActivity extends Activity implements FlipAnimation.Listener {
               {
                 lines++;
                 combo++;
-                showCombo("Combo +" + String.valueOf(combo));
+                showCombo("Combo +" + combo);
                 
                 if(Main.config.soundEnabled) Main.config.playSound(Main.config.lineSoundId);
                 
@@ -191,8 +191,8 @@ public class gameActivity extends Activity implements FlipAnimation.Listener {
                 
                 // Below 10000 the gain gets two leading spaces, so it lines up with the shorter
                 // score text.
-                if(score < 10000) scoreAddText.setText("  +" + String.valueOf(addScore));
-                else scoreAddText.setText("+" + String.valueOf(addScore));
+                if(score < 10000) scoreAddText.setText("  +" + addScore);
+                else scoreAddText.setText("+" + addScore);
                                 
                 animStep = 1;
                 animHandler.postDelayed(fadeRunnable, 100);
@@ -443,34 +443,34 @@ try {
            {
         	 Main.storage.deleteFile(gameActivity.this, "RainBox_SaveFile");
          
-		     String[] lineArr = Main.config.decrypt(Main.config.secretKey, tmpLoad).split(";");
+		     String[] savedFields = Main.config.decrypt(Main.config.secretKey, tmpLoad).split(";");
 		     
 		     // A save is accepted only if field 6 equals "108". A short or unreadable record
 		     // leaves checkLoad false and starts a fresh game.
-		     boolean checkLoad = false; try{ checkLoad = lineArr[6].equals("108"); }catch (Exception e) {}
+		     boolean checkLoad = false; try{ checkLoad = savedFields[6].equals("108"); }catch (Exception e) {}
 		     
 		     if(checkLoad)
 		     {	     
              //Setting score
-             score = Integer.parseInt(lineArr[0]);
+             score = Integer.parseInt(savedFields[0]);
              scoreText.setText(String.valueOf(score));
              //Setting Speed
-             speed = Integer.parseInt(lineArr[1]);
+             speed = Integer.parseInt(savedFields[1]);
              speedText.setText(String.valueOf(speed));
              //Setting time-played
-             String[] timeArr = lineArr[2].split(":");
+             String[] timeArr = savedFields[2].split(":");
              
              // Converts the saved "hh:mm:ss" to milliseconds, e.g. "01:02:05" gives 3725 s, which
              // is 3725000 ms.
              elapsedMillis = (Integer.parseInt(timeArr[0]) * 60 * 60) + (Integer.parseInt(timeArr[1]) * 60) + Integer.parseInt(timeArr[2]);
              elapsedMillis *= 1000;
-             timeText = lineArr[2];
+             timeText = savedFields[2];
 
-        	 nextPiece.loadState(lineArr[3]);
-        	 board.loadState(lineArr[4]);
+        	 nextPiece.loadState(savedFields[3]);
+        	 board.loadState(savedFields[4]);
         	 
         	 // A missing or bad line count is rebuilt from speed, e.g. speed 4 gives 30 lines.
-        	 try{ lines = Integer.parseInt(lineArr[5]); } catch (Exception e) { lines = (speed - 1) * 10; }
+        	 try{ lines = Integer.parseInt(savedFields[5]); } catch (Exception e) { lines = (speed - 1) * 10; }
         	 
 		     }else
 		     {
@@ -773,7 +773,7 @@ try {
 	public final boolean submitScore(long score) 
 	{
 		try {
-			if(Main.signedIn == true)
+			if(Main.signedIn)
 			{
 			  Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(context))
 			       .submitScore(getString(R.string.games_leaderboard_score), score);
